@@ -82,7 +82,7 @@ public class UnifiedValuationOperator {
 			}
 			
 			for (int i = 0; i < size; i++) {
-				UnifiedValuation alternative = (UnifiedValuation)validValuations.get(i);
+				UnifiedValuation alternative = (UnifiedValuation)validValuations.get(ranking.get(i));
 				double weight = finalWeights.get(i).doubleValue();
 				for (int j = 0; j < labelWeight.length; j++) {
 					labelWeight[j] += (((FuzzySet)alternative.getDomain()).getMeasure(j) * weight);
@@ -90,9 +90,9 @@ public class UnifiedValuationOperator {
 			}
 			
 			// Example: two valuations weighted 0.6 and 0.4, with measures 1.0 and 0.5 on one
-			// label, give (0.6 + 0.2) / 2 = 0.4.
+			// label, give 0.6 + 0.2 = 0.8.
 			for (int i = 0; i < labelWeight.length; i++) {
-				domain.setMeasure(i, labelWeight[i] / size);
+				domain.setMeasure(i, labelWeight[i]);
 			}
 			
 			return new UnifiedValuation(domain);
