@@ -768,7 +768,7 @@ public class Technopark extends Method {
 							// Log
 							aggLog.append(e.getId()); aggLog.append(";");
 							aggLog.append(alt.getId().split("\\[")[0]); aggLog.append(";");
-							aggLog.append(cr.getId().split("\\[")[0].substring(1)); aggLog.append(";");
+							aggLog.append(cr.getId().split("\\[")[0]); aggLog.append(";");
 							aggLog.append(tmf); aggLog.append("\n");
 						}
 					}

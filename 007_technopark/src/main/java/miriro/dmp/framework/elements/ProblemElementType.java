@@ -1,0 +1,5 @@
+package miriro.dmp.framework.elements;
+
+public enum ProblemElementType {
+	Expert, Alternative, Criterion
+}
