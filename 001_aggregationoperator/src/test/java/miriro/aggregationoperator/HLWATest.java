@@ -63,6 +63,21 @@ public class HLWATest
     }
 
     @Test
+    public void keepsWeightProportionsAcrossFoldsAndDroppedEntries()
+    {
+        // s0,s0,s2,s2 at 0.25 each: s2,s2 give s2; s0 takes 1/3 of the rest (1.33 -> s1); then s0
+        // at 0.25 gives 0.75 -> s1.
+        Valuation s0 = hesitant(DOMAIN, 0, 0), s2 = hesitant(DOMAIN, 2, 2);
+        List<Double> equal = Arrays.asList(0.25, 0.25, 0.25, 0.25);
+        Hesitant result = (Hesitant) HLWA.aggregate(Arrays.asList(s0, s0, s2, s2), new ArrayList<Double>(equal));
+        assertArrayEquals(new int[] {1, 1}, result.getEnvelopeIndex());
+
+        // With one entry null the three kept weigh 1/3 each: s0 against s2 at 1/3 gives 1.33 -> s1.
+        result = (Hesitant) HLWA.aggregate(Arrays.asList(s0, null, s2, s2), new ArrayList<Double>(equal));
+        assertArrayEquals(new int[] {1, 1}, result.getEnvelopeIndex());
+    }
+
+    @Test
     public void rejectsBadWeightsTypesAndDomains()
     {
         List<Valuation> two = Arrays.<Valuation>asList(hesitant(DOMAIN, 1, 1), hesitant(DOMAIN, 2, 3));

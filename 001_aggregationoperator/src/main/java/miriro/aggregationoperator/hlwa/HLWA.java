@@ -77,11 +77,11 @@ public class HLWA extends WeightedAggregationOperator
                     List<Valuation> auxValuations = new LinkedList<>();
                     List<Double> auxWeights = new LinkedList<>();
 
-                    // This is the multiplier for the kept weights: the discarded weight spread
-                    // over the kept count, never below 1. For example, weights 0.5,0.3,0.2 with
-                    // the last valuation null give 0.2/2 = 0.1, which is clamped to 1, so 0.5 and
-                    // 0.3 stay unchanged.
-                    discardedI /= L - discardedCount;
+                    // This is the multiplier for the kept weights: one over their share, so they
+                    // sum to one again, never below 1. For example, weights 0.5,0.3,0.2 with the
+                    // last valuation null give 1/0.8 = 1.25, so 0.5 and 0.3 become 0.625 and
+                    // 0.375.
+                    discardedI = 1 / (1 - discardedI);
 
                     if (discardedI < 1)
                         discardedI = 1;

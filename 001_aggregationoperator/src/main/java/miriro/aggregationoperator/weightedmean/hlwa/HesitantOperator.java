@@ -71,14 +71,15 @@ public class HesitantOperator
             case 2:
                 return convexCombination(weights.get(0), (Hesitant) valuations.get(0), weights.get(1), (Hesitant) valuations.get(1));
             // This folds from the right: the first valuation is combined with the combination of
-            // the rest, which gets weight 1 - w0. For example, with 0.2,0.3,0.5 the last two
-            // combine at 0.375/0.625, then the first combines at 0.2 against 0.8.
+            // the rest, which gets weight 1 - w0; the rest's weights are divided by 1 - w0 so that
+            // they sum to one again. For example, with 0.2,0.3,0.5 the last two combine at
+            // 0.375/0.625, then the first combines at 0.2 against 0.8.
             default:
                 List<Valuation> auxValuations = new LinkedList<>();
                 List<Double> auxWeights = new LinkedList<>();
                 for (int i = 1, l = valuations.size() - 1; i <= l; ++i) {
                     auxValuations.add(valuations.get(i));
-                    auxWeights.add(weights.get(i));
+                    auxWeights.add(weights.get(i) / (1 - weights.get(0)));
                 }
 
                 return convexCombination(weights.get(0), (Hesitant) valuations.get(0), 1 - weights.get(0), convexCombination(auxValuations, auxWeights));
