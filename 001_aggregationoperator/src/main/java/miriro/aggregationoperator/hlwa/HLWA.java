@@ -1,6 +1,5 @@
 package miriro.aggregationoperator.hlwa;
 
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 

@@ -121,7 +121,7 @@ public class Technopark extends Method {
 		covMax=0.0;
 		
 		int size = tmfs.size();
-		w = 1.0/(double)size;
+		w = 1.0/size;
 		
 		for (int i=0; i<size; i++) {
 			tmf = tmfs.get(i);
@@ -334,7 +334,7 @@ public class Technopark extends Method {
 								// The 2-tuple position is divided by maxIndex to bring it onto the
 								// [0,1] axis of the trapezoids. With maxIndex 6, a position of 3
 								// gives 0.5.
-								cenMin = ((TwoTuple)aux).inverseDelta()/(double)maxIndex;
+								cenMin = ((TwoTuple)aux).inverseDelta()/maxIndex;
 								// The center interval is mirrored around the center of label top.
 								// With that label's center at 0.5 and cenMin 0.4, cenMax becomes
 								// 0.6.
@@ -356,12 +356,12 @@ public class Technopark extends Method {
 							if (lower) {
 								covMin = 0.0;
 								cenMin = 0.0;
-								cenMax = ((TwoTuple)aux).inverseDelta()/(double)maxIndex;
+								cenMax = ((TwoTuple)aux).inverseDelta()/maxIndex;
 								covMax = ((HesitantFuzzySet)valuation.getDomain()).getLabel(envelope[1]).getSemantic().getCoverage().getMax();
 							}
 							else {
 								covMin = ((HesitantFuzzySet)valuation.getDomain()).getLabel(envelope[0]).getSemantic().getCoverage().getMin();
-								cenMin = ((TwoTuple)aux).inverseDelta()/(double)maxIndex;
+								cenMin = ((TwoTuple)aux).inverseDelta()/maxIndex;
 								cenMax = 1.0;
 								covMax = 1.0;
 							}
@@ -471,7 +471,7 @@ public class Technopark extends Method {
 									}
 									
 									aux = owa.aggregate(valuations, weights);
-									cenMin = ((TwoTuple)aux).inverseDelta()/(double)maxIndex;
+									cenMin = ((TwoTuple)aux).inverseDelta()/maxIndex;
 									cenMax = 2*domain.getLabel(top).getSemantic().getCenter().getMin() - cenMin;
 								}
 							}
@@ -488,12 +488,12 @@ public class Technopark extends Method {
 								if (lower) {
 									covMin = 0.0;
 									cenMin = 0.0;
-									cenMax = ((TwoTuple)aux).inverseDelta()/(double)maxIndex;
+									cenMax = ((TwoTuple)aux).inverseDelta()/maxIndex;
 									covMax = ((HesitantFuzzySet)valuation.getDomain()).getLabel(envelope[1]).getSemantic().getCoverage().getMax();
 								}
 								else {
 									covMin = ((HesitantFuzzySet)valuation.getDomain()).getLabel(envelope[0]).getSemantic().getCoverage().getMin();
-									cenMin = ((TwoTuple)aux).inverseDelta()/(double)maxIndex;
+									cenMin = ((TwoTuple)aux).inverseDelta()/maxIndex;
 									cenMax = 1.0;
 									covMax = 1.0;
 								}
@@ -545,7 +545,7 @@ public class Technopark extends Method {
 					
 					// Type 0 domains are divided by 10 and others by 100, so 7 becomes 0.7 and 85
 					// becomes 0.85. The result is a crisp trapezoid.
-					if (((NumericDomain)((Numeric)valuation).getDomain()).getType() == 0) {
+					if (((NumericDomain)valuation.getDomain()).getType() == 0) {
 						m = m / 10.0;
 					}
 					else {

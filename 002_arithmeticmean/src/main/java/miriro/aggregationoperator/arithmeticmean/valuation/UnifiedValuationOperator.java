@@ -50,7 +50,7 @@ public class UnifiedValuationOperator
 			{
 				// Each degree adds its share of the mean, e.g. 0.2 and 0.6 at one label give 0.1 +
 				// 0.3 = 0.4.
-				double increase = ((FuzzySet)((UnifiedValuation)element).getDomain()).getMeasure(i) / size;
+				double increase = ((FuzzySet)element.getDomain()).getMeasure(i) / size;
 				double measure = domain.getMeasure(i);
 				measure = measure + increase;
 				domain.setMeasure(i, measure);
