@@ -703,26 +703,26 @@ public class Technopark extends Method {
 		// Map parent criteria with leaf criteria in the same branch
 		Map<ProblemElement, ProblemElement> parentCriteria = new HashMap<ProblemElement, ProblemElement>();
 		
-		Set<ProblemElement> s1 = new HashSet<ProblemElement>();
-		Set<ProblemElement> s2 = new HashSet<ProblemElement>();
+		Set<ProblemElement> parentRoots = new HashSet<ProblemElement>();
+		Set<ProblemElement> childlessRoots = new HashSet<ProblemElement>();
 		
 		for (ProblemElement root:unificationCriterionManager.getElementSons(nullElement)) {
 			sons = unificationCriterionManager.getElementSons(root);
 			if (sons.length != 0) {
-				s1.add(root);
+				parentRoots.add(root);
 			}
 			else {
-				s2.add(root);
+				childlessRoots.add(root);
 			}
 		}
 		// A childless root is paired with the root that has children when the childless id, minus
 		// its first character, equals the other id. For example, "xQ" pairs with "Q". Every
 		// childless root needs such a pair, otherwise the later lookups by parentCriteria.get(cr)
 		// use a null key.
-		for (ProblemElement s:s1) {
-			for (ProblemElement ss:s2) {
-				if (s.getId().equals(ss.getId().substring(1))) {
-					parentCriteria.put(ss, s);
+		for (ProblemElement parent:parentRoots) {
+			for (ProblemElement childless:childlessRoots) {
+				if (parent.getId().equals(childless.getId().substring(1))) {
+					parentCriteria.put(childless, parent);
 				}
 			}
 		}
@@ -733,13 +733,13 @@ public class Technopark extends Method {
 		// aggregate - para cada experto aggregate por criterios para una alternativa
 		aggLog.append(" = Criteria aggregation = \n");
 		
-		Map<ProblemElement, Map<ProblemElement, Map<ProblemElement, TrapezoidalMembershipFunction>>> agg1 = 
+		Map<ProblemElement, Map<ProblemElement, Map<ProblemElement, TrapezoidalMembershipFunction>>> criteriaAggregation = 
 			new HashMap<ProblemElement, Map<ProblemElement, Map<ProblemElement, TrapezoidalMembershipFunction>>>();
 		for (ProblemElement e:unificationExpertManager.getElementSons(nullElement)) {
 			Map<ProblemElement, Map<ProblemElement, TrapezoidalMembershipFunction>> alternativesValuations = 
 				new HashMap<ProblemElement, Map<ProblemElement, TrapezoidalMembershipFunction>>();
 			
-			agg1.put(e, alternativesValuations);
+			criteriaAggregation.put(e, alternativesValuations);
 			
 			for (ProblemElement alt:unificationAlternativeManager.getElementSons(nullElement)) {
 				if (!alt.getId().equals("importance")) {
@@ -800,7 +800,7 @@ public class Technopark extends Method {
 						for (ProblemElement e:unificationExpertManager.getElementSons(nullElement)) {
 							// Mean over all root experts. Every expert needs an entry for the
 							// paired parent.
-							tmfs.add(agg1.get(e).get(alt).get(parentCriteria.get(cr)));
+							tmfs.add(criteriaAggregation.get(e).get(alt).get(parentCriteria.get(cr)));
 						}
 						tmf = aggregate(tmfs);
 						auxValuations.put(parentCriteria.get(cr), tmf);

@@ -16,9 +16,9 @@ public class HesitantOperator {
 
 	public static Valuation aggregate(List<Valuation> valuations) {
 		List<Valuation> values = new LinkedList<Valuation>();
-		List<Integer> hnum = new LinkedList<Integer>();
+		List<Integer> lowerIndexes = new LinkedList<Integer>();
 		HesitantFuzzySet domain = null;
-		Hesitant hsfa = null;
+		Hesitant result = null;
 		for (Valuation valuation : valuations) {
 			// Rejects non-Hesitant elements here, so the instanceof check below always holds.
 			ParameterValidator.notIllegalElementType(valuation, new String[] { Hesitant.class.toString() },
@@ -37,21 +37,21 @@ public class HesitantOperator {
 
 		}
 
-		// Empty input leaves hsfa null.
+		// Empty input leaves result null.
 		if (!values.isEmpty()) {
-			hnum = new LinkedList<Integer>();
+			lowerIndexes = new LinkedList<Integer>();
 			// Lower envelope index of each valuation; the result is the largest of them
 			for (Valuation valuation : values) {
 				if (valuation instanceof Hesitant) {
-					hnum.add(((Hesitant) valuation).getEnvelopeIndex()[0]);
+					lowerIndexes.add(((Hesitant) valuation).getEnvelopeIndex()[0]);
 				}
 			}
 			// Ascending sort puts the maximum last: lower indices 1, 3, 2 give label 3.
-			Collections.sort(hnum);
-			hsfa = new Hesitant(domain);
-			hsfa.setLabel(hnum.get(hnum.size() - 1));
+			Collections.sort(lowerIndexes);
+			result = new Hesitant(domain);
+			result.setLabel(lowerIndexes.get(lowerIndexes.size() - 1));
 		}
-		return hsfa;
+		return result;
 	}
 
 }
