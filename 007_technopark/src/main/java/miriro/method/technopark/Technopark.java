@@ -267,9 +267,6 @@ public class Technopark extends Method {
 			if (alternative.getId().equals("importance")) {
 				combination.append(eName);combination.append(";");combination.append(cName);combination.append(";");
 				
-				// Get importance's domain
-				problem.getAdjustments().getElementsDomains().generateDomain(expert, alternative, criterion);
-				
 				// Translate Valuation to the simple information
 				if (valuation instanceof Hesitant) {
 					// A primary term uses its label's trapezoid directly.
@@ -586,7 +583,6 @@ public class Technopark extends Method {
 		for (Object[] evaluation:result.getEvaluations().getAll()) {
 			ProblemElement alternative = unificationAlternativeManager.get((String)evaluation[1]);
 			if (alternative.getId().equals("importance")) {
-				unificationExpertManager.get((String)evaluation[0]);
 				ProblemElement criterion = unificationCriterionManager.get((String)evaluation[2]);
 				valuation = (Valuation)evaluation[3];
 				
